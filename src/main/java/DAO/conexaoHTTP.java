@@ -28,7 +28,7 @@ public class conexaoHTTP {
 	private String pathConfig = null;
 	private ConexaoHTTPDAO conexao;
 
-	private static String siteVersao = "https://validador.example";
+	private static String siteVersao = System.getProperty("validador.site", "https://validador.example");
 	private String urlDownload = null;
 	private boolean erroAcesso = false;
 	Arquivo arquivoConfig = null;
@@ -78,18 +78,18 @@ public class conexaoHTTP {
 							senha = new String(password.getPassword());
 						}
 					}
-					conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "SENHA_KEYSTORE", arquivoConfig.getConfig("PROXY"), Integer.parseInt(arquivoConfig.getConfig("PROXYPORT")), "http", arquivoConfig.getConfig("PROXYUSER"), senha);
+					conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "<KEYSTORE_PASSWORD>", arquivoConfig.getConfig("PROXY"), Integer.parseInt(arquivoConfig.getConfig("PROXYPORT")), arquivoConfig.getConfig("PROXYTYPE"), arquivoConfig.getConfig("PROXYUSER"), senha);
 				}
 				else {
 					if (arquivoConfig.getConfig("PROXY") == null)
 						arquivoConfig.setConfig("PROXY", "0");
-					if (arquivoConfig.getConfig("PROXYPORT") == null)
+					if (arquivoConfig.getConfig("PROXYPORT") == null || arquivoConfig.getConfig("PROXYPORT").equals(""))
 						arquivoConfig.setConfig("PROXYPORT", "0");
-					conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "SENHA_KEYSTORE", arquivoConfig.getConfig("PROXY"), Integer.parseInt(arquivoConfig.getConfig("PROXYPORT")), "http");
+					conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "<KEYSTORE_PASSWORD>", arquivoConfig.getConfig("PROXY"), Integer.parseInt(arquivoConfig.getConfig("PROXYPORT")), arquivoConfig.getConfig("PROXYTYPE"));
 				}
 			}
 			else
-				conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "SENHA_KEYSTORE");
+				conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "<KEYSTORE_PASSWORD>");
 		}
 		else
 			Eventos.addAviso("Arquivo de configuração de rede inexistente.");
@@ -106,7 +106,7 @@ public class conexaoHTTP {
 		if (!Eventos.isSrvTesteVAMP())
 			return siteVersao + "/vamp/";
 		else
-			return "https://teste.example/vamp/";
+			return System.getProperty("validador.siteTeste", "https://teste.example") + "/vamp/";
 	}
 
 	private boolean getVersaoNova() {

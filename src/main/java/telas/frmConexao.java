@@ -379,7 +379,7 @@ public class frmConexao extends javax.swing.JFrame {
                     }
                     if (salvaSenha) {
                         String senha = new String(jPasswordField1.getPassword());
-                        Controlador.setConfig("PROXYPASS", Simetrica.encriptaSimples(senha, "1234567890123456"));
+                        Controlador.setConfig("PROXYPASS", Simetrica.encriptaSimples(senha, "CHAVE_PROXY_0000"));
                     } else {
                         Controlador.setConfig("PROXYPASS", "");
                     }
