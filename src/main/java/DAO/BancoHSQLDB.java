@@ -270,7 +270,7 @@ public class BancoHSQLDB{
                            // The raw, untrimmed value is checked. For example, "1.234", "1,5" and
                            // "-7" are all rejected.
                            if (param.getValor().indexOf(".") != -1 || param.getValor().indexOf(",") != -1 ||  param.getValor().indexOf("-") != -1){
-                                Eventos.addErro("Linha: "+registro.getNumeroDaLinha()+". Coluna " + strNomeColuma + " (valor:"+ param.getValor()+") não pode conter ponto, vírgula ou traço.");
+                                Eventos.addErro(registro.getNumeroTabela(), registro.getNumeroDaLinha(), "Coluna " + strNomeColuma + " (valor:"+ param.getValor()+") não pode conter ponto, vírgula ou traço.");
                                 return false;
                            }
                            else{

@@ -124,7 +124,8 @@ public class GerenteDadosLocais {
             return false;
         }
 
-        bFuncionou = banco.apagaDadosTabela(codArquivoA);
+        // TITULARES também preenche TITULARIDADE (tabela 6): as duas são esvaziadas antes de recarregar.
+        bFuncionou = banco.apagaDadosTabela(codArquivoA) && (codArquivoA != 3 || banco.apagaDadosTabela(6));
 
         if (!bFuncionou) {
             return false;

@@ -64,6 +64,7 @@ public class CasoArquivosTest {
     public static void limpa() {
         Apoio.apagaCaso(CASO);
         Apoio.apagaCaso(CASO_NOVO);
+        DAO.Arquivo.apaga(ENTRADA.getPath());
     }
 
     private static boolean grava(String caso, String[]... investigados) {
@@ -197,7 +198,7 @@ public class CasoArquivosTest {
                 assertTrue(Eventos.getMensagemErro(), new Controlador(CASO).abrirArquivo(arquivo(pasta, i).getPath(), i));
             }
         }
-        assertEquals("3,3;", consulta("SELECT (SELECT COUNT(*) FROM PESSOA), (SELECT COUNT(*) FROM TITULARIDADE) FROM SISTEMA"));
+        assertEquals("PESSOA e TITULARIDADE após recarregar TITULARES", "3,3;", consulta("SELECT (SELECT COUNT(*) FROM PESSOA), (SELECT COUNT(*) FROM TITULARIDADE) FROM SISTEMA"));
         assertEquals("12345,100;67890,200;55555,200;", consulta("SELECT C.NUMERO_CONTA, A.NUMERO_AGENCIA FROM CONTA C "
                 + "JOIN AGENCIA A ON C.CODIGO_CHAVE_AGENCIA = A.CODIGO_CHAVE_AGENCIA ORDER BY C.LINHA_ARQUIVO"));
         assertEquals("12345,52998224725,T,1;67890,11144477735,T,0;55555,11222333000181,T,1;", consulta(
