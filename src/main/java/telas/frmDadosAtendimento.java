@@ -143,101 +143,101 @@ public class frmDadosAtendimento extends JFrame {
         jPanel1.add(jLabel1, new AbsoluteConstraints(15, 10, -1, -1));
 
         jLabel2.setForeground(new Color(154, 104, 153));
-        jLabel2.setText("<html>Informe os dados do ofício que determinou o afastamento do sigilo bancário e cadastre os investigados. Os campos marcados com (opcional) podem ficar em branco.</html>");
+        jLabel2.setText("<html>Informe os dados do ofício que determinou o afastamento do sigilo bancário e cadastre os investigados. Os campos marcados com * são obrigatórios.</html>");
         jPanel1.add(jLabel2, new AbsoluteConstraints(15, 40, 750, 30));
 
         jLabel3.setForeground(new Color(102, 102, 0));
-        jLabel3.setText("Número do caso:");
+        jLabel3.setText("* Número do caso:");
         jPanel1.add(jLabel3, new AbsoluteConstraints(15, 80, -1, -1));
         jTxtNumeroCaso.setToolTipText("Número do caso informado no ofício, com o dígito verificador.");
-        jPanel1.add(jTxtNumeroCaso, new AbsoluteConstraints(190, 78, 190, -1));
+        jPanel1.add(jTxtNumeroCaso, new AbsoluteConstraints(210, 78, 170, -1));
 
         jLabel4.setForeground(new Color(102, 102, 0));
-        jLabel4.setText("Número do banco:");
-        jPanel1.add(jLabel4, new AbsoluteConstraints(400, 80, -1, -1));
+        jLabel4.setText("* Número do banco:");
+        jPanel1.add(jLabel4, new AbsoluteConstraints(405, 80, -1, -1));
         jTxtNumeroBanco.setToolTipText("Código do banco, apenas números.");
-        jPanel1.add(jTxtNumeroBanco, new AbsoluteConstraints(575, 78, 190, -1));
+        jPanel1.add(jTxtNumeroBanco, new AbsoluteConstraints(595, 78, 170, -1));
 
         jLabel5.setForeground(new Color(102, 102, 0));
-        jLabel5.setText("Nome do banco:");
+        jLabel5.setText("* Nome do banco:");
         jPanel1.add(jLabel5, new AbsoluteConstraints(15, 106, -1, -1));
-        jPanel1.add(jTxtNomeBanco, new AbsoluteConstraints(190, 104, 190, -1));
+        jPanel1.add(jTxtNomeBanco, new AbsoluteConstraints(210, 104, 170, -1));
 
         jLabel6.setForeground(new Color(102, 102, 0));
-        jLabel6.setText("Banco de atendimento (opcional):");
-        jPanel1.add(jLabel6, new AbsoluteConstraints(400, 106, -1, -1));
+        jLabel6.setText("Banco de atendimento:");
+        jPanel1.add(jLabel6, new AbsoluteConstraints(405, 106, -1, -1));
         jTxtBancoAtendimento.setToolTipText("Nome do banco que atende ao ofício, se diferente do banco acima.");
-        jPanel1.add(jTxtBancoAtendimento, new AbsoluteConstraints(575, 104, 190, -1));
+        jPanel1.add(jTxtBancoAtendimento, new AbsoluteConstraints(595, 104, 170, -1));
 
         jLabel7.setForeground(new Color(102, 102, 0));
-        jLabel7.setText("Funcionário responsável:");
+        jLabel7.setText("* Funcionário responsável:");
         jPanel1.add(jLabel7, new AbsoluteConstraints(15, 132, -1, -1));
-        jPanel1.add(jTxtFuncionario, new AbsoluteConstraints(190, 130, 190, -1));
+        jPanel1.add(jTxtFuncionario, new AbsoluteConstraints(210, 130, 170, -1));
 
         jLabel8.setForeground(new Color(102, 102, 0));
-        jLabel8.setText("Telefone do funcionário:");
-        jPanel1.add(jLabel8, new AbsoluteConstraints(400, 132, -1, -1));
-        jPanel1.add(jTxtTelefone, new AbsoluteConstraints(575, 130, 190, -1));
+        jLabel8.setText("* Telefone do funcionário:");
+        jPanel1.add(jLabel8, new AbsoluteConstraints(405, 132, -1, -1));
+        jPanel1.add(jTxtTelefone, new AbsoluteConstraints(595, 130, 170, -1));
 
         jLabel9.setForeground(new Color(102, 102, 0));
-        jLabel9.setText("E-mail do funcionário:");
+        jLabel9.setText("* E-mail do funcionário:");
         jPanel1.add(jLabel9, new AbsoluteConstraints(15, 158, -1, -1));
-        jPanel1.add(jTxtEmail, new AbsoluteConstraints(190, 156, 190, -1));
+        jPanel1.add(jTxtEmail, new AbsoluteConstraints(210, 156, 170, -1));
 
         jLabel10.setForeground(new Color(102, 102, 0));
-        jLabel10.setText("Nº correio Bacen (opcional):");
-        jPanel1.add(jLabel10, new AbsoluteConstraints(400, 158, -1, -1));
-        jPanel1.add(jTxtCorreioBacen, new AbsoluteConstraints(575, 156, 190, -1));
+        jLabel10.setText("Nº correio Bacen:");
+        jPanel1.add(jLabel10, new AbsoluteConstraints(405, 158, -1, -1));
+        jPanel1.add(jTxtCorreioBacen, new AbsoluteConstraints(595, 156, 170, -1));
 
         jLabel11.setForeground(new Color(102, 102, 0));
-        jLabel11.setText("Número do ofício:");
+        jLabel11.setText("* Número do ofício:");
         jPanel1.add(jLabel11, new AbsoluteConstraints(15, 184, -1, -1));
-        jPanel1.add(jTxtNumeroOficio, new AbsoluteConstraints(190, 182, 190, -1));
+        jPanel1.add(jTxtNumeroOficio, new AbsoluteConstraints(210, 182, 170, -1));
 
         jLabel12.setForeground(new Color(102, 102, 0));
-        jLabel12.setText("Data do ofício:");
-        jPanel1.add(jLabel12, new AbsoluteConstraints(400, 184, -1, -1));
-        jPanel1.add(data_oficio, new AbsoluteConstraints(575, 182, 90, -1));
+        jLabel12.setText("* Data do ofício:");
+        jPanel1.add(jLabel12, new AbsoluteConstraints(405, 184, -1, -1));
+        jPanel1.add(data_oficio, new AbsoluteConstraints(595, 182, 90, -1));
 
         jLabel13.setForeground(new Color(102, 102, 0));
-        jLabel13.setText("Número do processo:");
+        jLabel13.setText("* Número do processo:");
         jPanel1.add(jLabel13, new AbsoluteConstraints(15, 210, -1, -1));
-        jPanel1.add(jTxtNumeroProcesso, new AbsoluteConstraints(190, 208, 190, -1));
+        jPanel1.add(jTxtNumeroProcesso, new AbsoluteConstraints(210, 208, 170, -1));
 
         jLabel14.setForeground(new Color(102, 102, 0));
-        jLabel14.setText("Tribunal:");
-        jPanel1.add(jLabel14, new AbsoluteConstraints(400, 210, -1, -1));
-        jPanel1.add(jTxtTribunal, new AbsoluteConstraints(575, 208, 190, -1));
+        jLabel14.setText("* Tribunal:");
+        jPanel1.add(jLabel14, new AbsoluteConstraints(405, 210, -1, -1));
+        jPanel1.add(jTxtTribunal, new AbsoluteConstraints(595, 208, 170, -1));
 
         jLabel15.setForeground(new Color(102, 102, 0));
-        jLabel15.setText("Vara (opcional):");
+        jLabel15.setText("Vara:");
         jPanel1.add(jLabel15, new AbsoluteConstraints(15, 236, -1, -1));
-        jPanel1.add(jTxtVara, new AbsoluteConstraints(190, 234, 190, -1));
+        jPanel1.add(jTxtVara, new AbsoluteConstraints(210, 234, 170, -1));
 
         jLabel16.setForeground(new Color(102, 102, 0));
-        jLabel16.setText("Magistrado (opcional):");
-        jPanel1.add(jLabel16, new AbsoluteConstraints(400, 236, -1, -1));
-        jPanel1.add(jTxtMagistrado, new AbsoluteConstraints(575, 234, 190, -1));
+        jLabel16.setText("Magistrado:");
+        jPanel1.add(jLabel16, new AbsoluteConstraints(405, 236, -1, -1));
+        jPanel1.add(jTxtMagistrado, new AbsoluteConstraints(595, 234, 170, -1));
 
         jLabel17.setForeground(new Color(102, 102, 0));
-        jLabel17.setText("Cargo do magistrado (opcional):");
+        jLabel17.setText("Cargo do magistrado:");
         jPanel1.add(jLabel17, new AbsoluteConstraints(15, 262, -1, -1));
-        jPanel1.add(jTxtCargoMagistrado, new AbsoluteConstraints(190, 260, 190, -1));
+        jPanel1.add(jTxtCargoMagistrado, new AbsoluteConstraints(210, 260, 170, -1));
 
         jLabel18.setForeground(new Color(102, 102, 0));
-        jLabel18.setText("Início do afastamento:");
+        jLabel18.setText("* Início do afastamento:");
         jPanel1.add(jLabel18, new AbsoluteConstraints(15, 288, -1, -1));
         data_inicio_afastamento.setToolTipText("Data inicial de afastamento de sigilo conforme ofício da autoridade judicial.");
-        jPanel1.add(data_inicio_afastamento, new AbsoluteConstraints(190, 286, 90, -1));
+        jPanel1.add(data_inicio_afastamento, new AbsoluteConstraints(210, 286, 90, -1));
 
         jLabel19.setForeground(new Color(102, 102, 0));
-        jLabel19.setText("Fim do afastamento:");
-        jPanel1.add(jLabel19, new AbsoluteConstraints(400, 288, -1, -1));
+        jLabel19.setText("* Fim do afastamento:");
+        jPanel1.add(jLabel19, new AbsoluteConstraints(405, 288, -1, -1));
         data_fim_afastamento.setToolTipText("Data final de afastamento de sigilo conforme ofício da autoridade judicial.");
-        jPanel1.add(data_fim_afastamento, new AbsoluteConstraints(575, 286, 90, -1));
+        jPanel1.add(data_fim_afastamento, new AbsoluteConstraints(595, 286, 90, -1));
 
         jLabel20.setForeground(new Color(102, 102, 0));
-        jLabel20.setText("Descrição do conteúdo (opcional):");
+        jLabel20.setText("Descrição do conteúdo:");
         jPanel1.add(jLabel20, new AbsoluteConstraints(15, 318, -1, -1));
 
         jTxtDescricao.setColumns(20);
@@ -271,7 +271,7 @@ public class frmDadosAtendimento extends JFrame {
                 jBtnIncluirMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnIncluir, new AbsoluteConstraints(15, 570, 150, -1));
+        jPanel1.add(jBtnIncluir, new AbsoluteConstraints(15, 570, 170, -1));
 
         jBtnExcluir.setText("Excluir Investigado");
         jBtnExcluir.addMouseListener(new MouseAdapter() {
@@ -280,7 +280,7 @@ public class frmDadosAtendimento extends JFrame {
                 jBtnExcluirMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnExcluir, new AbsoluteConstraints(175, 570, 150, -1));
+        jPanel1.add(jBtnExcluir, new AbsoluteConstraints(195, 570, 170, -1));
 
         jBtnGravar.setText("Gravar");
         jBtnGravar.addMouseListener(new MouseAdapter() {
@@ -289,7 +289,7 @@ public class frmDadosAtendimento extends JFrame {
                 jBtnGravarMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnGravar, new AbsoluteConstraints(565, 570, 95, -1));
+        jPanel1.add(jBtnGravar, new AbsoluteConstraints(555, 570, 100, -1));
 
         jBtnCancelar.setText("Cancelar");
         jBtnCancelar.addMouseListener(new MouseAdapter() {
@@ -298,7 +298,7 @@ public class frmDadosAtendimento extends JFrame {
                 jBtnCancelarMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnCancelar, new AbsoluteConstraints(670, 570, 95, -1));
+        jPanel1.add(jBtnCancelar, new AbsoluteConstraints(665, 570, 100, -1));
 
         getContentPane().add(jPanel1, BorderLayout.CENTER);
 
@@ -386,7 +386,7 @@ public class frmDadosAtendimento extends JFrame {
             sRet += "\nO número do caso é inválido.";
         }
         for (int i = 0; i < campos.length; i++) {
-            String sCampo = rotulos[i].getText().replace(":", "");
+            String sCampo = rotulos[i].getText().replace("* ", "").replace(":", "");
             if (getValor(i).isEmpty()) {
                 if (!OPCIONAIS.contains(i)) {
                     sRet += "\nO campo " + sCampo + " é obrigatório.";
@@ -483,11 +483,12 @@ public class frmDadosAtendimento extends JFrame {
         ConexaoDAOHSQLDB.desconectar();
         if (!ok) {
             Controlador.apagar(numero);
+            passo1.carregaCasos();
             JOptionPane.showMessageDialog(this, "Não foi possível gravar o caso.\n" + Eventos.getMensagemErro(), "Atenção", JOptionPane.ERROR_MESSAGE);
             Eventos.apagaMensagensErro();
         } else {
-            JOptionPane.showMessageDialog(this, "Caso gravado com sucesso.");
             passo1.carregaCasos();
+            JOptionPane.showMessageDialog(this, "Caso gravado com sucesso.", "Validador Bancário", JOptionPane.INFORMATION_MESSAGE);
             dispose();
         }
     }

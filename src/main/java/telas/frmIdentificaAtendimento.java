@@ -74,7 +74,7 @@ public class frmIdentificaAtendimento extends JFrame {
 
         jLabel2.setForeground(new Color(154, 104, 153));
         jLabel2.setText("<html>Cadastre um novo caso ou selecione um caso já cadastrado para ver seus dados, excluí-lo ou seguir para a validação dos arquivos.</html>");
-        jPanel1.add(jLabel2, new AbsoluteConstraints(20, 50, 460, 40));
+        jPanel1.add(jLabel2, new AbsoluteConstraints(20, 45, 460, 50));
 
         jLabel3.setForeground(new Color(102, 102, 0));
         jLabel3.setText("Casos cadastrados:");
@@ -84,7 +84,7 @@ public class frmIdentificaAtendimento extends JFrame {
         jLstCasos.setToolTipText("Número dos casos já cadastrados neste computador.");
         jScrollPane1.setViewportView(jLstCasos);
 
-        jPanel1.add(jScrollPane1, new AbsoluteConstraints(20, 120, 320, 190));
+        jPanel1.add(jScrollPane1, new AbsoluteConstraints(20, 120, 310, 190));
 
         jBtnNovo.setText("Novo Caso");
         jBtnNovo.addMouseListener(new MouseAdapter() {
@@ -93,7 +93,7 @@ public class frmIdentificaAtendimento extends JFrame {
                 jBtnNovoMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnNovo, new AbsoluteConstraints(360, 120, 120, -1));
+        jPanel1.add(jBtnNovo, new AbsoluteConstraints(350, 120, 130, -1));
 
         jBtnDetalhes.setText("Ver Detalhes");
         jBtnDetalhes.addMouseListener(new MouseAdapter() {
@@ -102,7 +102,7 @@ public class frmIdentificaAtendimento extends JFrame {
                 jBtnDetalhesMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnDetalhes, new AbsoluteConstraints(360, 155, 120, -1));
+        jPanel1.add(jBtnDetalhes, new AbsoluteConstraints(350, 155, 130, -1));
 
         jBtnExcluir.setText("Excluir");
         jBtnExcluir.addMouseListener(new MouseAdapter() {
@@ -111,7 +111,7 @@ public class frmIdentificaAtendimento extends JFrame {
                 jBtnExcluirMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnExcluir, new AbsoluteConstraints(360, 190, 120, -1));
+        jPanel1.add(jBtnExcluir, new AbsoluteConstraints(350, 190, 130, -1));
 
         jBtnAjuda.setText("Ajuda");
         jBtnAjuda.addMouseListener(new MouseAdapter() {
@@ -129,7 +129,7 @@ public class frmIdentificaAtendimento extends JFrame {
                 jBtnAvancarMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnAvancar, new AbsoluteConstraints(360, 330, 120, -1));
+        jPanel1.add(jBtnAvancar, new AbsoluteConstraints(350, 330, 130, -1));
 
         getContentPane().add(jPanel1, BorderLayout.CENTER);
 

@@ -195,7 +195,7 @@ public class frmSelecionaDiretorio extends JFrame {
         jPanel1.add(jLabel3, new AbsoluteConstraints(20, 125, -1, -1));
 
         jTxtPasta.setToolTipText("Pasta onde estão os arquivos do caso.");
-        jPanel1.add(jTxtPasta, new AbsoluteConstraints(20, 145, 380, -1));
+        jPanel1.add(jTxtPasta, new AbsoluteConstraints(20, 145, 370, -1));
 
         jBtnProcurar.setText("Procurar...");
         jBtnProcurar.addMouseListener(new MouseAdapter() {
@@ -204,7 +204,7 @@ public class frmSelecionaDiretorio extends JFrame {
                 jBtnProcurarMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnProcurar, new AbsoluteConstraints(410, 143, 105, -1));
+        jPanel1.add(jBtnProcurar, new AbsoluteConstraints(400, 143, 115, -1));
 
         jBtnValidar.setText("Validar");
         jBtnValidar.addMouseListener(new MouseAdapter() {
@@ -251,6 +251,7 @@ public class frmSelecionaDiretorio extends JFrame {
 
         jTxtMensagens.setColumns(20);
         jTxtMensagens.setEditable(false);
+        jTxtMensagens.setLineWrap(true);
         jTxtMensagens.setRows(5);
         jScrollPane1.setViewportView(jTxtMensagens);
 
@@ -263,7 +264,7 @@ public class frmSelecionaDiretorio extends JFrame {
                 jBtnVoltarMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnVoltar, new AbsoluteConstraints(20, 492, 100, -1));
+        jPanel1.add(jBtnVoltar, new AbsoluteConstraints(20, 492, 115, -1));
 
         jBtnAvancar.setText("Avançar >>");
         jBtnAvancar.setEnabled(false);
@@ -273,7 +274,7 @@ public class frmSelecionaDiretorio extends JFrame {
                 jBtnAvancarMouseReleased(evt);
             }
         });
-        jPanel1.add(jBtnAvancar, new AbsoluteConstraints(415, 492, 100, -1));
+        jPanel1.add(jBtnAvancar, new AbsoluteConstraints(400, 492, 115, -1));
 
         getContentPane().add(jPanel1, BorderLayout.CENTER);
 

@@ -35,11 +35,11 @@ public class CasoArquivosTest {
     private static final String CASO_NOVO = "001abc123456" + Util.get_DV_Atendimento("001abc123456");
     private static final File ENTRADA = new File(new File(Mapa.BASEBANCO).getParentFile(), "entrada");
 
-    private static final String[] JOSE = {"1", "'52998224725'", "'JOSE DA SILVA'", "1", "1", "0", "'SEM OBS'", "'2020-01-01'", "'2020-12-31'"};
-    private static final String[] EMPRESA = {"2", "'11222333000181'", "'EMPRESA X LTDA'", "1", "1", "1", "'PJ'", "'2020-01-01'", "'2020-12-31'"};
+    public static final String[] JOSE = {"1", "'52998224725'", "'JOSE DA SILVA'", "1", "1", "0", "'SEM OBS'", "'2020-01-01'", "'2020-12-31'"};
+    public static final String[] EMPRESA = {"2", "'11222333000181'", "'EMPRESA X LTDA'", "1", "1", "1", "'PJ'", "'2020-01-01'", "'2020-12-31'"};
 
     /** O conjunto válido, por arquivo (1 AGENCIAS .. 5 ORIGEM_DESTINO). */
-    private static String[][] dados() {
+    public static String[][] dados() {
         return new String[][]{null,
             {"1\t100\tSP\t01011990\t", "1\t200\tRJ\t01011995\t31122030"},
             {"1\t100\t12345\t1\t01012010\t30112020\t1", "1\t200\t67890\t2\t01012015\t\t3", "1\t200\t55555\t2\t01012018\t30062020\t2"},
@@ -67,7 +67,7 @@ public class CasoArquivosTest {
         DAO.Arquivo.apaga(ENTRADA.getPath());
     }
 
-    private static boolean grava(String caso, String[]... investigados) {
+    public static boolean grava(String caso, String[]... investigados) {
         boolean ok = Controlador.criarHSQLDBAtendimento(caso);
         ok &= Controlador.preencheAtendimento(caso, new ArrayList<>(Arrays.asList("NUMERO_CASO", "NUMERO_BANCO", "NOME_BANCO",
                 "DATA_GERACAO_ARQUIVO", "NOME_FUNC_RESPONSAVEL", "TELEFONE_FUNC_RESPONSAVEL", "EMAIL_FUNC_RESPONSAVEL",
