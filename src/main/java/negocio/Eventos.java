@@ -60,7 +60,7 @@ public class Eventos {
             Arquivo.criaPasta(pastaSaida);
         }
 
-        if (arqConfig.getConfig("ESCREVELOG").equalsIgnoreCase("S")) {
+        if ("S".equalsIgnoreCase(arqConfig.getConfig("ESCREVELOG"))) {
             arq.escreve(hora.format(now) + " - " + message + (pulaLinha
                     ? System.getProperty("line.separator") : ""));
             arq.fecha();

@@ -22,7 +22,9 @@ import negocio.Eventos;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import static org.junit.Assert.*;
 
@@ -36,6 +38,9 @@ import telas.frmIdentificaAtendimento;
 public class ServidorVersaoTest {
 
     private static final String CONF = Mapa.BASEBANCO + "conf";
+
+    @Rule
+    public Timeout limite = Timeout.seconds(180);
 
     @BeforeClass
     public static void prepara() {

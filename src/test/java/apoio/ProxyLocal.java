@@ -60,7 +60,10 @@ public class ProxyLocal implements Runnable {
         String host;
         int porta;
         if (socks) {
-            in.readByte();
+            if (in.readByte() != 5) {
+                fecha(cliente);
+                return;
+            }
             byte[] metodos = new byte[in.readUnsignedByte()];
             in.readFully(metodos);
             if (usuario != null) {

@@ -36,4 +36,19 @@ public class PrincipalTest {
         assertTrue(ks.containsAlias("asspaweb") && ks.containsAlias("fry"));
         assertTrue(Apoio.esperaJanela(frmConexao.class).isShowing());
     }
+
+    /** Sem a pasta conf, o erro do início ainda é registrado e o diálogo do programa aparece. */
+    @Test
+    public void erroSemPastaDeConfiguracaoNaoInterrompeOAviso() {
+        File conf = new File(Mapa.BASEBANCO + "conf");
+        File guardada = new File(Mapa.BASEBANCO + "conf-guardada");
+        conf.mkdirs();
+        assertTrue(conf.renameTo(guardada));
+        try {
+            negocio.Eventos.addErro("Erro ao tentar criar arquivos de configuração do programa.");
+        } finally {
+            assertTrue(guardada.renameTo(conf));
+        }
+        assertTrue(negocio.Eventos.getMensagemErro().contains("Erro ao tentar criar arquivos de configuração"));
+    }
 }
