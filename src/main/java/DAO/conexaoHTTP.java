@@ -75,7 +75,7 @@ public class conexaoHTTP {
 							entUsuario.add(rotulo);
 							entUsuario.add(password);
 							JOptionPane.showMessageDialog(null, entUsuario, "Autenticação de Proxy", JOptionPane.PLAIN_MESSAGE);
-							senha = new String(password.getPassword());
+							senha = senhaProxy = new String(password.getPassword());
 						}
 					}
 					conexao = new ConexaoHTTPDAO(Mapa.keystorePath, "<KEYSTORE_PASSWORD>", arquivoConfig.getConfig("PROXY"), Integer.parseInt(arquivoConfig.getConfig("PROXYPORT")), arquivoConfig.getConfig("PROXYTYPE"), arquivoConfig.getConfig("PROXYUSER"), senha);

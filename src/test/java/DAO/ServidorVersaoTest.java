@@ -56,7 +56,15 @@ public class ServidorVersaoTest {
 
     /** Abre a configuração de rede vazia, preenche como a pessoa faria e clica em Salvar. */
     private frmConexao salva(String proxy, int porta, boolean socks, String usuario, String senha) throws Exception {
+        return salva(proxy, porta, socks, usuario, senha, true);
+    }
+
+    private frmConexao salva(String proxy, int porta, boolean socks, String usuario, String senha, boolean guarda) throws Exception {
         Controlador.apagarConfigRede(CONF + File.separator + "configuracoes");
+        // Cada teste é um início do programa: nenhuma conexão anterior feita neste processo.
+        java.lang.reflect.Field conectando = conexaoHTTP.class.getDeclaredField("conectando");
+        conectando.setAccessible(true);
+        conectando.set(null, false);
         final frmConexao[] tela = new frmConexao[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -73,7 +81,7 @@ public class ServidorVersaoTest {
                 ((JTextField) Apoio.campo(tela[0], "jTextUser")).setText(usuario);
                 JCheckBox salvar = Apoio.campo(tela[0], "jCheckBoxSalvar");
                 salvar.setEnabled(true);
-                salvar.setSelected(true);
+                salvar.setSelected(guarda);
                 ((JPasswordField) Apoio.campo(tela[0], "jPasswordField1")).setText(senha);
             }
         }
@@ -102,6 +110,16 @@ public class ServidorVersaoTest {
         Apoio.esperaJanela(frmIdentificaAtendimento.class);
         assertTrue(socks.tuneis > 0);
         assertEquals("SOCKS", Controlador.getConfig("PROXYTYPE"));
+    }
+
+    @Test
+    public void proxyAutenticadoSemSenhaGuardadaPedeASenha() throws Exception {
+        ProxyLocal socks = new ProxyLocal(true, "ana", "s3nha");
+        Apoio.senhaDigitada = "s3nha";
+        salva("localhost", socks.getPorta(), true, "ana", "", false);
+        Apoio.esperaJanela(frmIdentificaAtendimento.class);
+        Apoio.esperaDialogo("Entre com a senha do proxy para o usuário ana");
+        assertEquals("", Controlador.getConfig("PROXYPASS"));
     }
 
     @Test

@@ -19,7 +19,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import negocio.Controlador;
@@ -34,6 +36,8 @@ public class Apoio {
     public static final List<String> dialogos = Collections.synchronizedList(new ArrayList<String>());
     /** Resposta dada às confirmações (JOptionPane.YES_OPTION ou NO_OPTION). */
     public static volatile int resposta = JOptionPane.YES_OPTION;
+    /** Senha digitada nos diálogos que pedem uma. */
+    public static volatile String senhaDigitada = "";
     private static Thread vigia = null;
 
     /** Pasta de dados com conf, keystore e rede sem proxy, como o programa deixa após o início. */
@@ -72,7 +76,13 @@ public class Apoio {
                         if (w instanceof JDialog && w.isShowing()) {
                             final JOptionPane painel = procura(w, JOptionPane.class);
                             if (painel != null) {
-                                dialogos.add(String.valueOf(painel.getMessage()));
+                                Object mensagem = painel.getMessage();
+                                JLabel rotulo = mensagem instanceof Component ? procura((Component) mensagem, JLabel.class) : null;
+                                dialogos.add(rotulo != null ? rotulo.getText() : String.valueOf(mensagem));
+                                JPasswordField senha = procura(painel, JPasswordField.class);
+                                if (senha != null) {
+                                    senha.setText(senhaDigitada);
+                                }
                                 SwingUtilities.invokeLater(new Runnable() {
                                     public void run() {
                                         painel.setValue(painel.getOptionType() == JOptionPane.DEFAULT_OPTION ? JOptionPane.OK_OPTION : resposta);
