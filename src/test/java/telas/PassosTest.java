@@ -146,7 +146,6 @@ public class PassosTest {
         JButton validar = Apoio.campo(passo2, "jBtnValidar");
         JTextArea mensagens = Apoio.campo(passo2, "jTxtMensagens");
         Apoio.solta(validar);
-        Thread.sleep(500);
         espera(validar);
         assertTrue(mensagens.getText().contains("_ORIGEM_DESTINO.TXT) não encontrado"));
 
@@ -161,7 +160,6 @@ public class PassosTest {
         assertFalse(passo2.isVisible());
         Apoio.solta((JButton) Apoio.campo(passo3, "jBtnGerar"));
         JButton voltar = Apoio.campo(passo3, "jBtnVoltar");
-        Thread.sleep(500);
         espera(voltar);
         assertTrue(new File(Mapa.BASEBANCO + CASO + "/envio/" + CASO + ".zip.hash").exists());
         Apoio.solta(voltar);
