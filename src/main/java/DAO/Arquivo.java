@@ -26,7 +26,6 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import negocio.Eventos;
-import negocio.Util;
 
 /**
  * <p/>
@@ -113,11 +112,16 @@ public class Arquivo {
         buffer = new BufferedReader(leitor);
     }
 
+    /**
+     * Volta à primeira linha: fecha o arquivo e o abre de novo.
+     */
     public boolean reset() {
         try {
-            leitor.reset();
+            fecha();
+            abrirArquivo();
         } catch (IOException ex) {
             Eventos.addErro(Eventos.stack2string(ex));
+            return false;
         }
         return true;
     }
@@ -443,6 +447,7 @@ public class Arquivo {
             while ((read = is.read(sBuffer)) > 0) {
                 digest.update(sBuffer, 0, read);
             }
+            is.close();
             byte[] md5sum = digest.digest();
             // Signum 1 keeps the value non-negative. toString(16) drops leading zeros, so a digest
             // whose first byte is 0 gives at most 30 hex digits instead of 32. obterHashArquivo
@@ -480,6 +485,7 @@ public class Arquivo {
             while ((read = is.read(sBuffer)) > 0) {
                 digest.update(sBuffer, 0, read);
             }
+            is.close();
             byte[] md5sum = digest.digest();
             BigInteger bigInt = new BigInteger(1, md5sum);
             output = bigInt.toString(16);
@@ -507,8 +513,8 @@ public class Arquivo {
 
         Arquivo.criaPasta(sPathDestino);
         // Only regular files directly inside caminho are zipped, each as a flat entry named after
-        // the file. Names are recovered by splitting on ", ".
-        String[] filenames = Util.arrayParaCSV(Arquivo.listarArquivos(pathArquivos)).split(", ");
+        // the file.
+        String[] filenames = (String[]) Arquivo.listarArquivos(pathArquivos).toArray(new String[0]);
         byte[] buf = new byte[1024];
 
         try {
@@ -567,16 +573,16 @@ public class Arquivo {
         String pastaDownloads = this.caminho.substring(0, this.caminho.lastIndexOf("."));
         pastaDownloads = pastaDownloads.substring(0, pastaDownloads.lastIndexOf(File.separator));
 
-        ArrayList listagem = Arquivo.listar(pastaDownloads, false);
-        // listar returns upper-case names, hence toLowerCase. Old certificates are deleted before
-        // unzipping, so only the ones from the archive get imported.
+        ArrayList listagem = Arquivo.listarArquivos(pastaDownloads);
+        // The extension is compared in lower case, and the names are used as they are on disk. Old
+        // certificates are deleted before unzipping, so only the ones from the archive get imported.
         for (int i = 0; i < listagem.size(); i++) {
             if (listagem.get(i) != null && (listagem.get(i).toString().toLowerCase().indexOf(".cer") > 0 || listagem.get(i).toString().toLowerCase().indexOf(".crt") > 0)) {
                 Arquivo.apaga(pastaDownloads + File.separator + listagem.get(i).toString());
             }
         }
         this.unZipArquivos(pastaDownloads);
-        listagem = Arquivo.listar(pastaDownloads, false);
+        listagem = Arquivo.listarArquivos(pastaDownloads);
 
         KeystoreDAO ksDAO = new KeystoreDAO();
         for (int i = 0; i < listagem.size(); i++) {

@@ -51,6 +51,7 @@ public class BancoHSQLDB{
          ResultSet result = null;
          try{
         	 result = executaQuery(strSQL);
+        	 if (result == null) throw new SQLException("Não foi possível ler a versão do caso (tabela SISTEMA).");
         	 // Every row of SISTEMA is checked and any mismatch gives false. An empty SISTEMA
         	 // table leaves the result true.
         	 while (result.next()){
@@ -188,6 +189,7 @@ public class BancoHSQLDB{
                 con = getConexao();
                 PreparedStatement p = ConexaoDAOHSQLDB.getObjConexao().prepareStatement( SQL );
                 resultado = p.executeUpdate();
+                p.close();
                 bRet = true;
             }catch ( SQLException ex) {
                 Eventos.addErro("Detalhe: "+ ex.getMessage());
@@ -254,10 +256,11 @@ public class BancoHSQLDB{
                    strNomeColuma = Mapa.getCamposTabelasB()[registro.getNumeroTabela()][param.getCampo()];
                    if (tipoDado == Types.DATE){
                         strDado = Util.dataParaDentroDoBanco(param.getValor().trim());
-                        // A null conversion means the date is invalid. The method returns before
-                        // anything is executed.
+                        // A null conversion means the date is invalid. The statement is closed and
+                        // the method returns before anything is executed.
                         if (strDado == null) {
                             Eventos.addErro(registro.getNumeroTabela(), registro.getNumeroDaLinha(),"Data inválida: " + param.getValor().trim() + ". Use formato ddmmaaaa e ano >= 1900.");
+                            ps.close();
                             return false;
                         }
                         else{
@@ -271,6 +274,7 @@ public class BancoHSQLDB{
                            // "-7" are all rejected.
                            if (param.getValor().indexOf(".") != -1 || param.getValor().indexOf(",") != -1 ||  param.getValor().indexOf("-") != -1){
                                 Eventos.addErro(registro.getNumeroTabela(), registro.getNumeroDaLinha(), "Coluna " + strNomeColuma + " (valor:"+ param.getValor()+") não pode conter ponto, vírgula ou traço.");
+                                ps.close();
                                 return false;
                            }
                            else{

@@ -43,8 +43,7 @@ public class conexaoHTTP {
 	}
 
 	private void fazConexao() {
-		String[] sPath = System.getProperty("user.dir").split("\\\\");
-		Eventos.addAviso("Localizando arquivo de configurações.." + System.getProperty("user.dir").replace(sPath[sPath.length - 1], "dadosValidador") + File.separator + "conf\\configuracoes");
+		Eventos.addAviso("Localizando arquivo de configurações.." + pathConfig + File.separator + "configuracoes");
 		arquivoConfig = new Arquivo(pathConfig + File.separator + "configuracoes");
 
 		if (arquivoConfig.existe() == true) {

@@ -366,7 +366,8 @@ public class Controlador {
 		String sCampos[] = { "HASH_ARQUIVO_1", "HASH_ARQUIVO_2", "HASH_ARQUIVO_3", "HASH_ARQUIVO_4", "HASH_ARQUIVO_5" };
 		String sRet[][] = new String[sCampos.length][2];
 		// getAtendimento must return rows in the order of sCampos, with the value in column 1. Row
-		// codArquivoA-1 holds the stored hash for file codArquivoA.
+		// codArquivoA-1 holds the stored hash for file codArquivoA. A case that is not found (null)
+		// or a hash never stored counts as a mismatch.
 		sRet = getAtendimento(codAtendimento, sCampos);
 		String sPastaDestino = Mapa.BASEBANCO + codAtendimento + File.separator + "arqtxt" + File.separator;
 		// Files 1 to 5 are checked in order, and the first mismatch ends the check with a single
@@ -375,7 +376,7 @@ public class Controlador {
 			String sArquivoDestino = codAtendimento + "_" + Mapa.getNomesTabelasA()[codArquivoA] + ".txt";
 			String hashArquivo = gerarHashArquivo(sPastaDestino, sArquivoDestino);
 			// The hashes are compared ignoring case.
-			if (!sRet[codArquivoA-1][1].equalsIgnoreCase(hashArquivo)) {
+			if (sRet == null || sRet[codArquivoA-1][1] == null || !sRet[codArquivoA-1][1].equalsIgnoreCase(hashArquivo)) {
 				bRet = false;
 				Eventos.addErro("O arquivo " + sArquivoDestino + " na pasta " + sPastaDestino + " não está íntegro, favor reiniciar validação.");
 				return bRet;
@@ -404,6 +405,7 @@ public class Controlador {
 		if (sRet != null) {
 		
 			String sDado = "";
+			bRet = true;
 			for (int i = 0; i < sCampos.length; i++) {
 				
 				// Null or empty values are written as an empty string, so every field in sCampos
@@ -414,7 +416,8 @@ public class Controlador {
 					sDado = "";
 				}
 				
-				bRet = setAtributoAtendimento(sCampos[i], sDado);
+				// A field that fails to be written makes the whole file fail.
+				bRet = setAtributoAtendimento(sCampos[i], sDado) && bRet;
 			}
 		} else {
 			bRet = false;

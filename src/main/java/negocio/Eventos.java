@@ -170,6 +170,7 @@ public class Eventos {
      */
     public static void apagaMensagens() {
         mensagemSaida = new StringBuilder("");
+        contaErro = 0;
     }
 
     /**
@@ -177,6 +178,7 @@ public class Eventos {
      */
     public static void apagaMensagensErro() {
         mensagemErro = new StringBuilder("");
+        contaErro = 0;
     }
 
     /**

@@ -164,15 +164,18 @@ public class GerenteDadosLocais {
 
                     bFuncionou = bFuncionou && banco.insert(regLinha);
                     if (!bFuncionou) {
+                        arquivo.fecha();
                         return false;
                     }
 
                 } else {
+                    arquivo.fecha();
                     return false;
                 }
 
             } else {
                 Eventos.addErro(codArquivoA, numeroDaLinha, "Número de colunas inválido.");
+                arquivo.fecha();
                 return false;
             }
 

@@ -119,14 +119,10 @@ public class frmAjuda extends JFrame {
       jLblProxy.setText("Não usa.");
     }
 
-    //obtém o diretório atual e substitui o nome do último diretório por dadosValidador
-    String sPath[] = System.getProperty("user.dir").split("\\\\");
-    // The regex "\\\\" matches one literal backslash, so the last folder name is found only in
-    // Windows-style paths. Example: "C:\apps\validador" gives "validador", and the label shows
-    // "C:\apps\dadosValidador". With no backslash the whole path is one piece and becomes
-    // "dadosValidador". String.replace changes every occurrence of that name, not just the last
-    // segment.
-    jLblCaminho.setText(System.getProperty("user.dir").replace(sPath[sPath.length-1], "dadosValidador"));
+    //a pasta de dados: o diretório atual com o último diretório trocado por dadosValidador
+    // Example: "C:\apps\validador" shows "C:\apps\dadosValidador" (Mapa.BASEBANCO without its
+    // final separator).
+    jLblCaminho.setText(new File(Mapa.BASEBANCO).getPath());
 
     // The same configuration path is built again in jBtnAlteraProxyMouseReleased and
     // chkGeraLogMouseReleased. Moving the file means changing all three.

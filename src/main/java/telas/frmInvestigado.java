@@ -498,7 +498,7 @@ public class frmInvestigado extends JFrame {
         }
 
         if (jTxtObservacao.getText().length() > 500) {
-            sRet += "\nO Nome do investigado não pode ter mais de 500 caracteres.";
+            sRet += "\nO campo Outras informações não pode ter mais de 500 caracteres.";
         }
 
         // A "Sim" answer needs at least one relationship type: Conta, B/D/V or both.

@@ -20,6 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 
@@ -66,11 +67,16 @@ public class frmTrataEnvio extends javax.swing.JFrame {
             boolean bRet = false;
             boolean ok = true;
 
-            // Clears the previous run's results before starting.
-            jLblDetalhes.setText("");
-            jLblLocalArquivoEnvio.setText("");
-            jLblCodigoHASH.setText("");
-            zeraIcones();
+            // Clears the previous run's results before starting. The screen is changed only on
+            // the Swing thread, here and below.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    jLblDetalhes.setText("");
+                    jLblLocalArquivoEnvio.setText("");
+                    jLblCodigoHASH.setText("");
+                    zeraIcones();
+                }
+            });
 
             Controlador objControl = new Controlador(numeroCaso);
             if (objControl.gerarArquivoEnvio()) {
@@ -86,14 +92,23 @@ public class frmTrataEnvio extends javax.swing.JFrame {
                     sPastaProgramas += sPastaValidador[i] + File.separator;
                 }
                 // HTML wrapping lets a long path wrap inside the label.
-                jLblLocalArquivoEnvio.setText("<html>" + sPastaProgramas + "dadosValidador" + "</html>");
+                final String sLocal = "<html>" + sPastaProgramas + "dadosValidador" + "</html>";
                 Eventos.addAviso("Aquivo de envio gerado com êxito.");
                 // The icon is copied from a hidden label that serves only as the icon source.
-                jLabel_f0.setIcon(jLbl_OK.getIcon());
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        jLblLocalArquivoEnvio.setText(sLocal);
+                        jLabel_f0.setIcon(jLbl_OK.getIcon());
+                    }
+                });
 
                 if (objControl.gerarHashArquivoZIP()) {
                     Eventos.addAviso("Aquivo de HASH gerado com êxito.");
-                    jLabel_f1.setIcon(jLbl_OK.getIcon());
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            jLabel_f1.setIcon(jLbl_OK.getIcon());
+                        }
+                    });
                     // The zip path and its ".hash" companion share the same case folder under
                     // Mapa.BASEBANCO/envio.
                     arquivos.add(Mapa.BASEBANCO + File.separator + Util.tiraBarra(numeroCaso) + File.separator + "envio" + File.separator + Util.tiraBarra(numeroCaso) + ".zip");
@@ -102,14 +117,22 @@ public class frmTrataEnvio extends javax.swing.JFrame {
                     Controlador.setConfig(numeroCaso, Controlador.getVersaoValidador());
                 } else {
                     ok = false;
-                    jLabel_f1.setIcon(jLbl_erro.getIcon());
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            jLabel_f1.setIcon(jLbl_erro.getIcon());
+                        }
+                    });
                 }
             } else {
                 ok = false;
-                zeraIcones();
-                jLabel_f0.setIcon(jLbl_erro.getIcon());
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        zeraIcones();
+                        jLabel_f0.setIcon(jLbl_erro.getIcon());
+                    }
+                });
                 Eventos.addErro("Não foi possível gerar o arquivo de envio.");
-                Arquivo.apaga(Mapa.BASEBANCO + Util.tiraBarra(numeroCaso) + "\\envio");
+                Arquivo.apaga(Mapa.BASEBANCO + Util.tiraBarra(numeroCaso) + File.separator + "envio");
             }
             // Exactly one message is published per run, always with index 0, whether the run
             // succeeded or not.
@@ -374,6 +397,9 @@ public class frmTrataEnvio extends javax.swing.JFrame {
      * window is left visible.
      */
     private void jBtnVoltarMouseReleased(java.awt.event.MouseEvent evt) {
+        if (!jBtnVoltar.isEnabled()) {
+            return;
+        }
         setVisible(false);
         dispose();
         Frame[] fs = Frame.getFrames();
@@ -386,7 +412,9 @@ public class frmTrataEnvio extends javax.swing.JFrame {
     }
 
     private void jBtnGerarMouseReleased(java.awt.event.MouseEvent evt) {
-        abre();
+        if (jBtnGerar.isEnabled()) {
+            abre();
+        }
     }
 
     /**

@@ -188,6 +188,11 @@ public class CasoArquivosTest {
     @Test
     public void carregaOsCincoArquivosComChavesHashELinhas() throws Exception {
         File pasta = escreveArquivos();
+        DAO.Arquivo leitura = new DAO.Arquivo(arquivo(pasta, 1).getPath());
+        leitura.getLinha();
+        assertTrue(leitura.reset());
+        assertEquals(dados()[1][0], leitura.getLinha());
+        leitura.fecha();
         Eventos.apagaMensagensErro();
         assertFalse(Controlador.verExistenciaArquivos(ENTRADA.getPath(), CASO));
         assertTrue(Eventos.getMensagemErro().contains("(" + CASO + "_AGENCIAS.TXT) não encontrado"));
@@ -220,6 +225,11 @@ public class CasoArquivosTest {
             assertEquals(new Controlador(CASO).gerarHashArquivo(Mapa.BASEBANCO + CASO + File.separator + "arqtxt" + File.separator, copia), at[i - 1][1]);
             assertEquals(String.valueOf(d[i].length), at[i + 4][1]);
         }
+
+        assertTrue(new BancoHSQLDB(CASO).executaUpdate("DELETE FROM CONTA WHERE NUMERO_CONTA <> '12345'"));
+        new negocio.validador.ValidaConteudo(new BancoHSQLDB(CASO));
+        assertTrue(negocio.validador.ValidaConteudo.apagarAgenciaRepetida(CASO));
+        assertEquals("agência sem conta apagada", "100;", consulta("SELECT NUMERO_AGENCIA FROM AGENCIA"));
     }
 
     @Test
@@ -231,7 +241,9 @@ public class CasoArquivosTest {
             {"1", "1", "2", "SPX", "carga 1", "AGENCIAS, na linha 1: Um dos campos está com mais caracteres que o permitido"},
             {"2", "2", "3", "2.0", "carga 2", "CONTAS, na linha 2|Coluna TIPO_CONTA (valor:2.0) não pode conter ponto, vírgula ou traço"},
             {"2", "2", "1", "300", "carga 2", "CONTAS, na linha 2: Não existe no arquivo AGENCIA um registro que satisfaça as condições"},
-            {"4", "2", "0", "1", "carga 4", "EXTRATO, na linha 2: O CODIGO_CHAVE_EXTRATO está duplicado"}});
+            {"4", "2", "0", "1", "carga 4", "EXTRATO, na linha 2: O CODIGO_CHAVE_EXTRATO está duplicado"},
+            {"3", "2", "2", "99999", "carga 3", "TITULARES, na linha 2: Não existe no arquivo CONTA um registro que satisfaça as condições"}});
+        assertEquals("a pessoa da linha recusada não fica no banco", "1;", consulta("SELECT COUNT(*) FROM PESSOA"));
     }
 
     @Test
@@ -241,6 +253,9 @@ public class CasoArquivosTest {
 
     @Test
     public void regrasDeAgencias() throws Exception {
+        for (int i = 0; i <= 500; i++) { // uma validação anterior chegou ao limite de erros
+            Eventos.addErro("erro anterior " + i);
+        }
         confere(new String[][]{
             {"1", "2", "0", "2", "validação 1", "AGENCIAS, na linha 2: NUMERO_BANCO diferente do informado em atendimento"},
             {"1", "2", "3", "01012031", "validação 1", "AGENCIAS, na linha 2: DATA_ABERTURA_AGENCIA posterior à DATA_FECHAMENTO_AGENCIA"},
@@ -300,6 +315,12 @@ public class CasoArquivosTest {
             Apoio.esperaDialogo("é diferente da versão do cadastro");
         } finally {
             new BancoHSQLDB(CASO).executaUpdate("UPDATE SISTEMA SET VERSAO='" + Controlador.getVersaoValidador() + "'");
+        }
+        assertTrue(new BancoHSQLDB(CASO).executaUpdate("ALTER TABLE SISTEMA RENAME TO SISTEMA_ANTIGO"));
+        try {
+            assertFalse("sem a tabela SISTEMA", new Controlador(CASO).verVersaoBancoSistema());
+        } finally {
+            new BancoHSQLDB(CASO).executaUpdate("ALTER TABLE SISTEMA_ANTIGO RENAME TO SISTEMA");
         }
     }
 

@@ -5,13 +5,18 @@ import DAO.Mapa;
 import apoio.Apoio;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -158,9 +163,24 @@ public class PassosTest {
         Apoio.solta(avancar);
         frmTrataEnvio passo3 = Apoio.esperaJanela(frmTrataEnvio.class);
         assertFalse(passo2.isVisible());
-        Apoio.solta((JButton) Apoio.campo(passo3, "jBtnGerar"));
+        final List<String> foraDaTela = Collections.synchronizedList(new ArrayList<String>());
+        RepaintManager.setCurrentManager(new RepaintManager() { // anota o que se pinta fora da thread da tela
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (!SwingUtilities.isEventDispatchThread()) {
+                    foraDaTela.add(c.getClass().getSimpleName());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        JButton gerar = Apoio.campo(passo3, "jBtnGerar");
+        Apoio.solta(gerar);
+        Object tarefa = Apoio.campo(passo3, "flipTask");
+        Apoio.solta(gerar); // desabilitado enquanto a geração corre: não começa outra
+        assertSame(tarefa, Apoio.campo(passo3, "flipTask"));
         JButton voltar = Apoio.campo(passo3, "jBtnVoltar");
         espera(voltar);
+        RepaintManager.setCurrentManager(null);
+        assertEquals("[]", foraDaTela.toString());
         assertTrue(new File(Mapa.BASEBANCO + CASO + "/envio/" + CASO + ".zip.hash").exists());
         Apoio.solta(voltar);
         assertTrue(passo2.isVisible());

@@ -199,8 +199,14 @@ public class Registro
 		}
 		//Verifica se exite Conta para ser relacionada a este registro
 		if (criaRelContaEnvolvido)
-		//gera o Parametro referente a Conta onde esta chave esta inserida como Chave Estrangeira
-		this.getRelContaEnvolvido().addParametro(this.ContaDoRelContaEnvolvido.getParametro(tabelaA));
+		{
+			//gera o Parametro referente a Conta onde esta chave esta inserida como Chave Estrangeira
+			Parametro chConta = this.ContaDoRelContaEnvolvido.getParametro(tabelaA);
+			//a conta não existe no banco: a linha é recusada, como nas demais chaves
+			if (chConta == null)
+				return false;
+			this.getRelContaEnvolvido().addParametro(chConta);
+		}
 		
 		return bRet;
 	}

@@ -378,6 +378,7 @@ public class ValidaConteudo {
 			}
 
 		} catch (SQLException ex) {
+			bRet = false;
 			Eventos.addErro(3, -1, "Erro desconhecido: " + ex.getMessage());
 		}
 
@@ -1191,7 +1192,7 @@ public class ValidaConteudo {
 			}
 		} catch (SQLException ex) {
 			bRet = false;
-			Eventos.addErro(3, -1, "Erro desconhecido: " + ex.getMessage());
+			Eventos.addErro(5, -1, "Erro desconhecido: " + ex.getMessage());
 		}
 		return bRet;
 	}
@@ -1341,7 +1342,7 @@ public class ValidaConteudo {
 	public static boolean apagarAgenciaRepetida(String strNumCaso) {
 		boolean bRet = false;
 		String strSQL = "DELETE FROM AGENCIA WHERE CODIGO_CHAVE_AGENCIA IN (";
-		strSQL += "SELECT NUMERO_BANCO, NUMERO_AGENCIA , AGENCIA.CODIGO_CHAVE_AGENCIA "
+		strSQL += "SELECT AGENCIA.CODIGO_CHAVE_AGENCIA "
 				+ " FROM AGENCIA "
 				+ " LEFT OUTER JOIN CONTA " + " ON AGENCIA.CODIGO_CHAVE_AGENCIA = CONTA.CODIGO_CHAVE_AGENCIA "
 				+ " WHERE CONTA.CODIGO_CHAVE_AGENCIA IS NULL )";
