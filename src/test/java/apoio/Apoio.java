@@ -40,6 +40,12 @@ public class Apoio {
     public static volatile String senhaDigitada = "";
     private static Thread vigia = null;
 
+    static {
+        // MouseEvent carregada antes de qualquer janela: se a thread da tela a carrega (em solta) enquanto
+        // o X11 entrega um evento do ponteiro a uma janela nova, as duas threads se travam.
+        MouseEvent.getMouseModifiersText(0);
+    }
+
     /** Pasta de dados com conf, keystore e rede sem proxy, como o programa deixa após o início. */
     public static void preparaPastaDados() {
         new File(Mapa.BASEBANCO + "conf").mkdirs();
