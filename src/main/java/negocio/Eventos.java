@@ -233,11 +233,11 @@ public class Eventos {
 
         // Somente erro e alerta são mantidos; os demais tipos viram informação
         if (messageType == JOptionPane.ERROR_MESSAGE) {
-            messageType = 0;
+            messageType = JOptionPane.ERROR_MESSAGE;
         } else if (messageType == JOptionPane.WARNING_MESSAGE) {
-            messageType = 2;
+            messageType = JOptionPane.WARNING_MESSAGE;
         } else {
-            messageType = 1;
+            messageType = JOptionPane.INFORMATION_MESSAGE;
         }
 
         Eventos.log("Modal Título: " + title + " Mensagem: " + message, true);
