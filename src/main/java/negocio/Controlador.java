@@ -121,9 +121,9 @@ public class Controlador {
 		for(int i = 1; i < Mapa.getNomesTabelasA().length; i++){
 			// The expected name is uppercased. For case "123" and table "CONTA", the list must
 			// contain "123_CONTA.TXT".
-			if (!vArqInformado.contains(((String)(numCaso+"_"+Mapa.getNomesTabelasA()[i]+".txt")).toUpperCase())) {
+			if (!vArqInformado.contains((numCaso+"_"+Mapa.getNomesTabelasA()[i]+".txt").toUpperCase())) {
 				retorno = false;
-				Eventos.addErro("Arquivo esperado (" + (String)(numCaso+"_"+Mapa.getNomesTabelasA()[i]+".txt").toUpperCase() + ") não encontrado.");
+				Eventos.addErro("Arquivo esperado (" + (numCaso+"_"+Mapa.getNomesTabelasA()[i]+".txt").toUpperCase() + ") não encontrado.");
 			}
 		}
 		return retorno;

@@ -51,7 +51,7 @@ public class Util {
         String [] aString = new String[aStringList.size()];
         int i = 0;
         for (String x: aStringList){
-            aString[i] = (String) x;
+            aString[i] = x;
             i++;
         }
         return arrayParaCSV(aString);

@@ -45,7 +45,7 @@ public class ChaveEstrangeira
 	 */
 	public boolean equivale (int numeroTabelaB, int numeroChaveB)
 	{
-		boolean equivale = false;;
+		boolean equivale = false;
 		if (this.getNumeroTabelaB() == numeroTabelaB && this.getNumeroChaveB() == numeroChaveB) equivale = true;
 		return equivale;
 	}

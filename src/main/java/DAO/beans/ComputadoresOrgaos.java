@@ -57,7 +57,7 @@ public class ComputadoresOrgaos {
 		// After the last entry, one call returns null and rewinds, so the following call starts
 		// over.
 		i++;
-		if (i < comp_orgaoList.size()) return (ComputadorOrgao )comp_orgaoList.get(i);
+		if (i < comp_orgaoList.size()) return comp_orgaoList.get(i);
 		i = -1;
 		return null;
 	}

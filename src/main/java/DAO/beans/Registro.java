@@ -261,7 +261,7 @@ public class Registro
 		{
 			//inicialmente proximo = 0
 			proximo++;
-			return (Parametro)this.getParametros().get(proximo-1);
+			return this.getParametros().get(proximo-1);
 		}
 		else {
 			return null;

@@ -36,7 +36,7 @@ public class msgs
 		if (mensagens.size() > 0 && indice <= mensagens.size() && indice > 0)
 		{
 			indice --;
-			return (msg)(mensagens.get(indice));
+			return mensagens.get(indice);
 		}
 		else
 		{
