@@ -65,7 +65,6 @@ public class Arquivo {
     }
 
     public static void main(String[] args) {
-        boolean bRet = false;
     }
 
     /**
@@ -206,8 +205,7 @@ public class Arquivo {
      */
     public boolean criaArquivo() throws IOException {
         arquivo = new File(caminho);
-        boolean success = arquivo.createNewFile();
-        return success;
+        return arquivo.createNewFile();
     }
 
     /**
@@ -315,8 +313,7 @@ public class Arquivo {
 
     public static boolean apaga(String arquivo) {
         if (arquivo != null) {
-            File oArquivo = null;
-            oArquivo = new File(arquivo);
+            File oArquivo = new File(arquivo);
             if (oArquivo.isDirectory()) {
                 return deleteDir(oArquivo);
             }
@@ -550,14 +547,8 @@ public class Arquivo {
      * is missing, so nested folders have to be created one level at a time.
      */
     public static boolean criaPasta(String pathPasta) {
-        boolean bRet = false;
         File dir = new File(pathPasta);
-        if (dir.mkdir()) {
-            bRet = true;
-        } else {
-            bRet = false;
-        }
-        return bRet;
+        return dir.mkdir();
     }
 
     public static boolean existeArquivoOuPasta(String pathPasta) {

@@ -109,10 +109,8 @@ public class conexaoHTTP {
 	}
 
 	private boolean getVersaoNova() {
-		boolean ok = false;
 		Eventos.modal(null, "A versão deste Validador não é atual.\nSerá instalada uma versão mais nova e o programa fechará em seguida.\nApós isso, abra o programa novamente e ele funcionará na nova versão.\nCaso isso não ocorra, verifique se possui permissão na pasta onde ele está instalado.", "Aviso", JOptionPane.WARNING_MESSAGE);
-		ok = getArquivo(".", getURLVAMP() + "download?codigo=" + getCodigoPrograma());
-		return ok;
+		return getArquivo(".", getURLVAMP() + "download?codigo=" + getCodigoPrograma());
 	}
 
 	public static void main(String[] args) throws MalformedURLException, IOException {
@@ -253,15 +251,11 @@ public class conexaoHTTP {
 	}
 
 	public boolean getArquivoImagens(String pastaDestino) {
-		boolean ok = false;
-		ok = getArquivo(pastaDestino, getURLVAMP() + "download?codigo=IMAGENS");
-		return ok;
+		return getArquivo(pastaDestino, getURLVAMP() + "download?codigo=IMAGENS");
 	}
 
 	private boolean getArquivo(String pastaDestino, String URLOrigem) {
-		boolean buscaOK = false;
-		buscaOK = conexao.download(URLOrigem, pastaDestino);
-		return buscaOK;
+		return conexao.download(URLOrigem, pastaDestino);
 
 	}
 

@@ -114,8 +114,7 @@ public class Controlador {
 */	public static boolean verExistenciaArquivos(String strPath, String numCaso) {
 	//	Verifica existência dos Arquivos A dentro do diretório informado
 		boolean retorno = true;
-		ArrayList<String> vArqInformado = new ArrayList<String>();
-		vArqInformado =  Arquivo.listar(strPath, false);
+		ArrayList<String> vArqInformado = Arquivo.listar(strPath, false);
 		// Index 0 of the table names is skipped, so only tables 1 onward need a file in the
 		// folder.
 		for(int i = 1; i < Mapa.getNomesTabelasA().length; i++){
@@ -131,15 +130,12 @@ public class Controlador {
 	
     public boolean verVersaoBancoSistema(){
     	BancoHSQLDB bcoHSQLDB = new BancoHSQLDB(codAtendimento);
-    	boolean bRet = bcoHSQLDB.conferirVersaoBanco(getVersaoValidador());
-    	return bRet;
+    	return bcoHSQLDB.conferirVersaoBanco(getVersaoValidador());
     }
 	
     public boolean abrirArquivo(String path, int codArquivo) throws FileNotFoundException, IOException, SQLException {
 		GerenteDadosLocais objGerente = new GerenteDadosLocais(getNumeroCaso());
-		boolean bRet = false;
-		bRet = objGerente.carregaArquivoTipoA(path, codArquivo);
-    	return bRet;
+    	return objGerente.carregaArquivoTipoA(path, codArquivo);
 	}
     
     //	Função para criar o banco de um determinado atendimento.
@@ -157,8 +153,7 @@ public class Controlador {
     }
 
     public static ArrayList<String> getListaCasos () {
-    	ArrayList<String> r = Arquivo.listar(Mapa.BASEBANCO, true);
-    	return r;
+    	return Arquivo.listar(Mapa.BASEBANCO, true);
     }
     
     //	Função para aplicar regras dos arquivos A
@@ -364,11 +359,10 @@ public class Controlador {
 	private boolean confereHashArquivos() {
 		boolean bRet = true;
 		String sCampos[] = { "HASH_ARQUIVO_1", "HASH_ARQUIVO_2", "HASH_ARQUIVO_3", "HASH_ARQUIVO_4", "HASH_ARQUIVO_5" };
-		String sRet[][] = new String[sCampos.length][2];
 		// getAtendimento must return rows in the order of sCampos, with the value in column 1. Row
 		// codArquivoA-1 holds the stored hash for file codArquivoA. A case that is not found (null)
 		// or a hash never stored counts as a mismatch.
-		sRet = getAtendimento(codAtendimento, sCampos);
+		String sRet[][] = getAtendimento(codAtendimento, sCampos);
 		String sPastaDestino = Mapa.BASEBANCO + codAtendimento + File.separator + "arqtxt" + File.separator;
 		// Files 1 to 5 are checked in order, and the first mismatch ends the check with a single
 		// error.
@@ -398,9 +392,7 @@ public class Controlador {
 				"CARGO_MAGISTRADO", "DATA_INICIO_AFASTAMENTO", "DATA_FIM_AFASTAMENTO", "HASH_ARQUIVO_1", "HASH_ARQUIVO_2", "HASH_ARQUIVO_3",
 				"HASH_ARQUIVO_4", "HASH_ARQUIVO_5", "LINHAS_ARQUIVO_1", "LINHAS_ARQUIVO_2", "LINHAS_ARQUIVO_3", "LINHAS_ARQUIVO_4",
 				"LINHAS_ARQUIVO_5", "DESCRICAO_CONTEUDO", "VERSAO_VALIDADOR" };
-		String sRet[][] = new String[sCampos.length][2];
-		
-		sRet = getAtendimento(codAtendimento, sCampos);
+		String sRet[][] = getAtendimento(codAtendimento, sCampos);
 		
 		if (sRet != null) {
 		
@@ -430,8 +422,7 @@ public class Controlador {
 	public boolean gerarArquivoInvestigado() {
 		boolean bRet = false;
 		
-		ArrayList<String[]> sRetInv = new ArrayList<String[]>();
-		sRetInv = getInvestigado(codAtendimento);
+		ArrayList<String[]> sRetInv = getInvestigado(codAtendimento);
 				
 		if (sRetInv != null) {
 			String[] sCamposInv = new String[sRetInv.get(0).length];
@@ -539,22 +530,16 @@ public class Controlador {
 	}
 	
 	public boolean gerarHashArquivoZIP() {
-		boolean bRet = false;
-		
 		String pasta = Mapa.BASEBANCO + Util.tiraBarra(codAtendimento);
 		Arquivo obj = new Arquivo(pasta);
 		String nomeArqZip = Util.tiraBarra(codAtendimento) + ".zip";
-		bRet = obj.criarArquivoHash("envio", nomeArqZip);
-		
-		return bRet;
+		return obj.criarArquivoHash("envio", nomeArqZip);
 	}
 	
 	public String gerarHashArquivo(String sPasta, String sArquivo) {
-		String sRet = null;
 		// The folder and file name are joined directly, so sPasta must end with a separator.
 		Arquivo obj = new Arquivo(sPasta + sArquivo);
-		sRet = obj.obterHashArquivo();
-		return sRet;
+		return obj.obterHashArquivo();
 	}
 	
 	public static boolean preencheAtendimento(String codAtendimento, ArrayList camposForm, ArrayList dadosForm) {

@@ -275,8 +275,7 @@ public class Util {
         // substring, which is outside the try.
         sCodigoComDV = tiraFormato(sCodigoComDV.trim());
         
-        String scodComp = "";
-        scodComp = sCodigoComDV.substring(0, 3);
+        String scodComp = sCodigoComDV.substring(0, 3);
         sCodigoComDV = scodComp + sCodigoComDV.substring(sCodigoComDV.length() - 8);
 
         try {
@@ -362,11 +361,9 @@ public class Util {
         //cálculo dos dígitos.
         sCodigoComDV = tiraFormato(sCodigoSemDV.trim()) + "00";
 
-        String scodComp = "";
-
         // This is the same reshaping as in valida_DV_Atendimento, so at least six characters must
         // remain once formatting is removed. A non-digit in the kept part returns null.
-        scodComp = sCodigoComDV.substring(0, 3);
+        String scodComp = sCodigoComDV.substring(0, 3);
         sCodigoComDV = scodComp + sCodigoComDV.substring(sCodigoComDV.length() - 8);
 
         try {
@@ -450,9 +447,7 @@ public class Util {
      */
     public static String arrayDeBytes2Text(byte [] array){
         String stringRetorno = "";
-        int i = 0;
         for (byte b : array){
-            i++;
             // The cast sign-extends, so only bytes 0 to 127 keep their character; byte -1 becomes
             // U+FFFF.
             stringRetorno += (char) b;

@@ -17,9 +17,8 @@ public class Principal {
         
         telaEntrada.setVisible(true);
         long t0= System.currentTimeMillis();
-        long t1;        
         // Mantém a tela de entrada por até 5 segundos ou até o usuário pedir para parar
-        while (!telaEntrada.pediuPraParar() && ((t1=System.currentTimeMillis())-t0)<5000L);
+        while (!telaEntrada.pediuPraParar() && (System.currentTimeMillis()-t0)<5000L);
         
         //Fecha_Entrada_Fianl
         telaEntrada.setVisible(false);

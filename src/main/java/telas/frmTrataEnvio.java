@@ -64,7 +64,6 @@ public class frmTrataEnvio extends javax.swing.JFrame {
 
         @Override
         protected Void doInBackground() {
-            boolean bRet = false;
             boolean ok = true;
 
             // Clears the previous run's results before starting. The screen is changed only on
@@ -136,18 +135,13 @@ public class frmTrataEnvio extends javax.swing.JFrame {
             }
             // Exactly one message is published per run, always with index 0, whether the run
             // succeeded or not.
-            publish(new Mensagem[]{new Mensagem(0, ok)});
+            publish(new Mensagem(0, ok));
             return null;
         }
 
         @Override
-        protected void process(List<Mensagem> pairs) {
-            // Published messages may arrive batched, so only the last one is taken. Pending
-            // Eventos text is appended and then cleared so done() does not show it twice.
-            Mensagem pair = pairs.get(pairs.size() - 1);
-            int i = pair.arquivo;
-            boolean bRet = pair.ok;
-            JLabel icon = new JLabel();
+        protected void process(List<Mensagem> mensagens) {
+            // Pending Eventos text is appended and then cleared so done() does not show it twice.
             jLblDetalhes.append(Eventos.getMensagemSaida());
             Eventos.apagaMensagens();
         }
