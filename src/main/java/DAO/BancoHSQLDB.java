@@ -481,7 +481,7 @@ public class BancoHSQLDB{
         return (executaUpdate(strSQL));
     }
 
-    public boolean atualizaQtdLinhasAqruivo (int codArquivo, int qtdLinhas){
+    public boolean atualizaQtdLinhasArquivo (int codArquivo, int qtdLinhas){
         // Same pattern: code 3 updates LINHAS_ARQUIVO_3 on every row.
         return(executaUpdate("UPDATE ATENDIMENTO SET LINHAS_ARQUIVO_"+String.valueOf(codArquivo) +" = "+String.valueOf(qtdLinhas)));
     }

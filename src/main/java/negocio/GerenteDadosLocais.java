@@ -39,7 +39,7 @@ public class GerenteDadosLocais {
 
     private static boolean teste = false;
 
-    public static boolean existeAlgumaCoisa() {
+    public static boolean existePastaDados() {
 
         ArrayList listagem = Arquivo.listar(".", false);
         if (listagem != null && !listagem.isEmpty()) {
@@ -80,7 +80,7 @@ public class GerenteDadosLocais {
 
     public static void main(String[] args) {
 
-        if (GerenteDadosLocais.existeAlgumaCoisa()) {
+        if (GerenteDadosLocais.existePastaDados()) {
             Eventos.escreve("Tem a pasta dos dados");
 
             ArrayList<String> bancos = Arquivo.listar(Mapa.BASEBANCO, true);
@@ -180,7 +180,7 @@ public class GerenteDadosLocais {
             }
 
         }
-        bFuncionou = banco.atualizaQtdLinhasAqruivo(codArquivoA, numeroDaLinha);
+        bFuncionou = banco.atualizaQtdLinhasArquivo(codArquivoA, numeroDaLinha);
         Eventos.addAviso(codArquivoA, -1, "Quantidade de linhas: " + numeroDaLinha);
         arquivo.fecha();
         return bFuncionou;

@@ -40,7 +40,7 @@ public class frmTrataEnvio extends javax.swing.JFrame {
      * cleared, so repeated runs append again.
      */
     ArrayList arquivos = new ArrayList();
-    private TarefaBackground flipTask;
+    private TarefaBackground tarefa;
 
     /**
      * Result handed from the worker to process(): a file index and whether the run succeeded.
@@ -418,8 +418,8 @@ public class frmTrataEnvio extends javax.swing.JFrame {
     private void abre() {
         jBtnGerar.setEnabled(false);
         jBtnVoltar.setEnabled(false);
-        flipTask = new TarefaBackground();
-        flipTask.execute();
+        tarefa = new TarefaBackground();
+        tarefa.execute();
     }
 
     private JButton jBtnFechar;

@@ -174,9 +174,9 @@ public class PassosTest {
         });
         JButton gerar = Apoio.campo(passo3, "jBtnGerar");
         Apoio.solta(gerar);
-        Object tarefa = Apoio.campo(passo3, "flipTask");
+        Object tarefa = Apoio.campo(passo3, "tarefa");
         Apoio.solta(gerar); // desabilitado enquanto a geração corre: não começa outra
-        assertSame(tarefa, Apoio.campo(passo3, "flipTask"));
+        assertSame(tarefa, Apoio.campo(passo3, "tarefa"));
         JButton voltar = Apoio.campo(passo3, "jBtnVoltar");
         espera(voltar);
         RepaintManager.setCurrentManager(null);

@@ -77,8 +77,8 @@ public class Registro
 		//além disso, define também o tipo de registro para ser posteriormente armazenado no tipo Conta Relacionamento
 		this.getRelContaEnvolvido().setNumeroTabela(6); 
 		Parametro oParametro = null;
-		String [] dadosCampo = null; //dadosCampo terá em 0: nomeDoCampo 1: flag(se utilizado indica: a: para geração do envolvido f: registro deve tool a chave estrangeira dentro do registro 
-							//e: registro deve tool a chave estrangeira realizando fetch pelo nome), 2: tabela utilizado pela chave estrangeira, 3: campo dado a ser utilizado no fetch
+		String [] dadosCampo = null; //dadosCampo terá em 0: nomeDoCampo 1: flag(se utilizado indica: a: para geração do envolvido f: registro deve ter a chave estrangeira dentro do registro 
+							//e: registro deve ter a chave estrangeira realizando fetch pelo nome), 2: tabela utilizado pela chave estrangeira, 3: campo dado a ser utilizado no fetch
 		for (String dado: linhaA)
 		{
 			if (teste) Eventos.escreve("Registro: populaPArametros: dado: " + dado + " criando novo parametro.. ");
